@@ -1,0 +1,7 @@
+package com.intellij.cwm.plugin.ui
+
+object CWMHostNotifications {
+  enum class DisplayId(val value: String) {
+    BACKEND_TOOLWINDOW_UNSUPPORTED("backend.toolwindow.unsupported")
+  }
+}
